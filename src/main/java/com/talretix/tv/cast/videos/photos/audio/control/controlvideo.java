@@ -1,0 +1,365 @@
+package com.talretix.tv.cast.videos.photos.audio.control;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.connectsdk.core.MediaInfo;
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.service.capability.MediaControl;
+import com.connectsdk.service.capability.MediaPlayer;
+import com.connectsdk.service.capability.PlaylistControl;
+import com.connectsdk.service.command.ServiceCommandError;
+import com.connectsdk.service.sessions.LaunchSession;
+import com.talretix.tv.cast.videos.photos.audio.R;
+import com.talretix.tv.cast.videos.photos.audio.network.Devicelist;
+import com.talretix.tv.cast.videos.photos.audio.network.TestResponseObject;
+import com.talretix.tv.cast.videos.photos.audio.network.UtilConstants;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.Timer;
+
+/**
+ * Remote control screen for one video sent to the device held in UtilConstants.device. It reads
+ * the intent extras "name" (title) and "path" (media URL).
+ */
+public class controlvideo extends AppCompatActivity {
+
+
+    private MediaPlayer mediaPlayer;
+    private ConnectableDevice mTv;
+
+    private MediaControl mMediaControl = null;
+    private PlaylistControl mPlaylistControl = null;
+    private LaunchSession launchSession;
+    private Timer refreshTimer;
+    private String URL_VIDEO_MP4 = "";
+    public TestResponseObject testResponse;
+    private InterstitialAd mInterstitialAd;
+    boolean isPlayingImage = false;
+
+    boolean isPlaying = false;
+
+    private AdView mAdView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // devicetype indexes both drawable arrays below, so it must be 0 to 8. Outside that range
+        // no theme is set here and the array lookup throws.
+        int devicetype = UtilConstants.devicetype;
+        // A theme only takes effect if it is set before setContentView inflates the layout, so
+        // this switch has to come first.
+        switch (devicetype) {
+            case 0:
+                setTheme(R.style.AppTheme);
+                break;
+            case 1:
+                setTheme(R.style.AppThemefire);
+                break;
+            case 2:
+                setTheme(R.style.AppThemexbox);
+                break;
+            case 3:
+                setTheme(R.style.AppThemenexus);
+                break;
+            case 4:
+                setTheme(R.style.AppThemechromecast);
+                break;
+            case 5:
+                setTheme(R.style.AppThemesmarttv);
+                break;
+            case 6:
+                setTheme(R.style.AppThemesonos);
+                break;
+            case 7:
+                setTheme(R.style.AppThemehome);
+                break;
+            case 8:
+                setTheme(R.style.AppThemesamsung);
+                break;
+
+        }
+
+        ConnectivityManager conMgr = (ConnectivityManager) this
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = conMgr
+                .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        setContentView(R.layout.activity_control);
+        ActionBar ab = getSupportActionBar();
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
+        Intent i = getIntent();
+        String name = i.getStringExtra("name");
+        ab.setTitle(name);
+        ImageView imageView1 = (ImageView) findViewById(R.id.cb);
+        final ImageView imageView = (ImageView) findViewById(R.id.play);
+        final ImageView imageView2 = (ImageView) findViewById(R.id.fastforward);
+        final ImageView imageView3 = (ImageView) findViewById(R.id.backforward);
+        final ImageView imageView4 = (ImageView) findViewById(R.id.stop);
+        // Both arrays hold nine entries in the same device order as the theme switch above.
+        final int drwid[] = {R.drawable.ciroku, R.drawable.cifire, R.drawable.cixbox, R.drawable.cinexus, R.drawable.cichrome, R.drawable.cilg, R.drawable.cisonos, R.drawable.cihome, R.drawable.cbsamsung};
+        final int imid[] = {R.drawable.cbroku, R.drawable.cbfire, R.drawable.cbxbox, R.drawable.cbnexus, R.drawable.cbchrome, R.drawable.cblg, R.drawable.cbsonos, R.drawable.cbhome, R.drawable.cisamsung};
+        imageView.setImageResource(drwid[devicetype]);
+        imageView1.setImageResource(imid[devicetype]);
+
+        mInterstitialAd = new InterstitialAd(controlvideo.this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.inst_code));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+            }
+
+            // Closing the interstitial ends this screen, so back and up both leave once an ad has
+            // been shown.
+            @Override
+            public void onAdClosed() {
+                finish();
+            }
+        });
+        mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        imageView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                ConnectivityManager cn = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                boolean isWifi = cn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+                if (isWifi) {
+                    // mMediaControl is set only after a successful launch. Until then, play, fast
+                    // forward and rewind do nothing.
+                    if (mMediaControl != null) {
+                        mMediaControl.play(null);
+                    }
+                } else {
+                    // Losing Wi-Fi also drops the shared device, so a later launch finds no device
+                    // until one is chosen again in Devicelist.
+                    UtilConstants.device = null;
+                    dialog();
+                }
+
+            }
+        });
+        imageView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ConnectivityManager cn = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                boolean isWifi = cn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+                if (isWifi) {
+
+                    // The command is sent with no listener, so success or failure on the device is
+                    // never reported here.
+                    if (mMediaControl != null) {
+                        mMediaControl.fastForward(null);
+                    }
+
+                } else {
+                    UtilConstants.device = null;
+                    dialog();
+                }
+
+            }
+        });
+        imageView3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ConnectivityManager cn = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                boolean isWifi = cn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+                if (isWifi) {
+
+                    if (mMediaControl != null) {
+                        mMediaControl.rewind(null);
+                    }
+
+                } else {
+                    UtilConstants.device = null;
+                    dialog();
+                }
+            }
+        });
+        imageView4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ConnectivityManager cn = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                boolean isWifi = cn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+                if (isWifi) {
+                    // mediaPlayer stays null when there is no device or it lacks the MediaPlayer
+                    // capability. In that case this button neither closes anything nor finishes
+                    // the screen.
+                    if (mediaPlayer != null) {
+
+                        if (launchSession != null) {
+                            // No listener is passed, so the screen finishes without waiting for
+                            // the device to confirm the close.
+                            launchSession.close(null);
+                        }
+
+                        launchSession = null;
+                        stopUpdating();
+                        isPlayingImage = false;
+                        isPlaying = false;
+                        testResponse = new TestResponseObject(true, 200, "MediaClosed");
+                        finish();
+                    }
+                } else {
+                    UtilConstants.device = null;
+                    dialog();
+                }
+
+            }
+        });
+        Intent ii = getIntent();
+        URL_VIDEO_MP4 = ii.getStringExtra("path");
+        // Playback starts only if Wi-Fi is connected when the screen is created. Otherwise the
+        // buttons just lead to the reconnect dialog.
+        if (wifi.isConnected()) {
+            playVideo();
+        }
+    }
+
+    /**
+     * The dialog cannot be cancelled. Its only button opens Devicelist on top of this screen
+     * without finishing it.
+     */
+    public void dialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Device not Connected")
+                .setCancelable(false)
+                .setPositiveButton("Connect Now", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        Intent intent = new Intent(controlvideo.this, Devicelist.class);
+                        startActivity(intent);
+                    }
+                });
+        AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+    private void playVideo() {
+        Intent i = getIntent();
+        String name = i.getStringExtra("name");
+        Log.e("ahnfoijsdn", "" + name);
+        // The same description is sent for every video played from this screen.
+        String description = "Blender Open Movie Project";
+        String iconURL = String.valueOf(R.drawable.vid_thumb);
+        // A wildcard video type is sent, leaving format handling to the device. The false argument
+        // asks it not to loop.
+        MediaInfo mediaInfo = new MediaInfo.Builder(URL_VIDEO_MP4, "video/*")
+                .setTitle(name)
+                .setDescription(description)
+                .setIcon(iconURL)
+                .build();
+        mTv = UtilConstants.device;
+        if (mTv == null) {
+            mediaPlayer = null;
+        } else {
+            mediaPlayer = mTv.getCapability(MediaPlayer.class);
+        }
+        // Returns without any message, leaving the control buttons inert.
+        if (mediaPlayer == null) {
+            return;
+        }
+        mediaPlayer.playMedia(mediaInfo, false, new MediaPlayer.LaunchListener() {
+            @Override
+            public void onSuccess(MediaPlayer.MediaLaunchObject object) {
+
+                // These handles are what the control buttons act on.
+                launchSession = object.launchSession;
+                testResponse = new TestResponseObject(true, 200, "VideoLaunched");
+                mMediaControl = object.mediaControl;
+                mPlaylistControl = object.playlistControl;
+                isPlaying = true;
+
+            }
+
+            @Override
+            public void onError(ServiceCommandError error) {
+                Log.e("Error", "Error playing video", error);
+                // After a failed launch, local session state is reset so that a stale session is
+                // not kept.
+                stopMediaSession();
+
+            }
+        });
+    }
+
+    /**
+     * Clears local state only and never closes the session on the device. It does nothing when no
+     * session was recorded.
+     */
+    private void stopMediaSession() {
+
+        if (launchSession != null) {
+            launchSession = null;
+            stopUpdating();
+            isPlayingImage = false;
+            isPlaying = false;
+
+        }
+    }
+
+    /**
+     * Can be called repeatedly: once refreshTimer is null, later calls return at once.
+     */
+    private void stopUpdating() {
+        if (refreshTimer == null)
+            return;
+
+        refreshTimer.cancel();
+        refreshTimer = null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemSelected = item.getItemId();
+
+        if (itemSelected == android.R.id.home) {
+            // If no ad has loaded yet, the screen finishes straight away.
+            if (mInterstitialAd.isLoaded()) {
+                mInterstitialAd.show();
+            } else {
+                finish();
+            }
+        }
+
+        // After handling home, the item still goes to the superclass handler.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
