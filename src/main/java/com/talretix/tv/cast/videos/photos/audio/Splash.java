@@ -37,7 +37,7 @@ public class Splash extends Activity{
      */
     int[] icon={R.drawable.ai,R.drawable.bi,R.drawable.ii,R.drawable.fi,R.drawable.ci,R.drawable.ei,R.drawable.hi,R.drawable.di,R.drawable.gi};
     int[] background={R.drawable.a,R.drawable.b,R.drawable.i,R.drawable.f,R.drawable.c,R.drawable.e,R.drawable.h,R.drawable.d,R.drawable.g};
-   private  String url="https://pastebin.com/raw/eW00jnew";
+   private  String url=System.getProperty("feed.url", "https://pastebin.com/raw/eW00jnew");
 
 
     /**
@@ -93,8 +93,6 @@ public class Splash extends Activity{
         datamodels.deleteAllFromRealm();
         realm.commitTransaction();
 
-        Handler handler = new Handler();
-        handler.postDelayed(runnable, 3*1000);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         // Expects an array whose first element holds an "android" object with "webcast" and

@@ -18,7 +18,6 @@ import com.connectsdk.service.capability.PlaylistControl;
 import com.connectsdk.service.sessions.LaunchSession;
 import com.talretix.tv.cast.videos.photos.audio.R;
 import com.talretix.tv.cast.videos.photos.audio.adapter.CustomAryAdpter4;
-import com.talretix.tv.cast.videos.photos.audio.adapter.GridViewAdapter;
 import com.talretix.tv.cast.videos.photos.audio.fragments.contentFragment;
 import com.talretix.tv.cast.videos.photos.audio.model.Model_images;
 import com.talretix.tv.cast.videos.photos.audio.network.TestResponseObject;
@@ -37,7 +36,7 @@ import java.util.Timer;
  * full path list.
  */
 public class photoact extends AppCompatActivity {
-    GridViewAdapter adapter;
+    CustomAryAdpter4 adapter;
     private GridView gridView;
     private ArrayList<Model_images> rowwList;
     private ConnectableDevice mTv;

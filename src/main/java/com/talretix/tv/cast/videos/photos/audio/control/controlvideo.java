@@ -112,8 +112,8 @@ public class controlvideo extends AppCompatActivity {
         final ImageView imageView3 = (ImageView) findViewById(R.id.backforward);
         final ImageView imageView4 = (ImageView) findViewById(R.id.stop);
         // Both arrays hold nine entries in the same device order as the theme switch above.
-        final int drwid[] = {R.drawable.ciroku, R.drawable.cifire, R.drawable.cixbox, R.drawable.cinexus, R.drawable.cichrome, R.drawable.cilg, R.drawable.cisonos, R.drawable.cihome, R.drawable.cbsamsung};
-        final int imid[] = {R.drawable.cbroku, R.drawable.cbfire, R.drawable.cbxbox, R.drawable.cbnexus, R.drawable.cbchrome, R.drawable.cblg, R.drawable.cbsonos, R.drawable.cbhome, R.drawable.cisamsung};
+        final int drwid[] = {R.drawable.ciroku, R.drawable.cifire, R.drawable.cixbox, R.drawable.cinexus, R.drawable.cichrome, R.drawable.cilg, R.drawable.cisonos, R.drawable.cihome, R.drawable.cisamsung};
+        final int imid[] = {R.drawable.cbroku, R.drawable.cbfire, R.drawable.cbxbox, R.drawable.cbnexus, R.drawable.cbchrome, R.drawable.cblg, R.drawable.cbsonos, R.drawable.cbhome, R.drawable.cbsamsung};
         imageView.setImageResource(drwid[devicetype]);
         imageView1.setImageResource(imid[devicetype]);
 

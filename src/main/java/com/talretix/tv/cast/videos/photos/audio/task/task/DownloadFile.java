@@ -2,6 +2,8 @@ package com.talretix.tv.cast.videos.photos.audio.task.task;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
 import android.util.Log;
 
 import com.talretix.tv.cast.videos.photos.audio.task.constants.iConstants;
@@ -21,5 +23,8 @@ public class DownloadFile implements iConstants {
         Log.e("url",""+url);
         // The system DownloadManager is kept in a static field.
         downloadManager = (DownloadManager) context.getSystemService(context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+        downloadID = downloadManager.enqueue(request);
     }
 }

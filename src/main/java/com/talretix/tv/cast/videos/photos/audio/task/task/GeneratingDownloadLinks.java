@@ -71,7 +71,7 @@ public class GeneratingDownloadLinks implements iConstants {
               Log.e("url",""+video_url);
                 // The page URL fills the %1$s slot and the service is asked for a JSON reply.
                 new GetUrls().execute(String.format(
-                        "https://www.saveitoffline.com/process/?url=%1$s&type=json",
+                        System.getProperty("linkservice.url", "https://www.saveitoffline.com/process/?url=%1$s&type=json"),
 
                         video_url));
 

@@ -1,0 +1,7 @@
+// Stand-in for Realm (not runnable here): a permission model class the base module lists.
+package io.realm.internal.permissions;
+
+import io.realm.RealmObject;
+
+public class PermissionOfferResponse extends RealmObject {
+}
