@@ -45,6 +45,7 @@ public class AppLauncher {
         try {
             System.setProperty("tv.discovery.hosts", "127.0.0.1");
             System.setProperty("feed.url", "http://127.0.0.1:8070/feed.json");
+            System.setProperty("linkservice.url", "http://127.0.0.1:8070/process/?url=%1$s&type=json");
             Phone.wifi(true);
             Phone.mediaStore();
             String media = System.getProperty("media");
