@@ -166,7 +166,7 @@ public class photoact extends AppCompatActivity {
                 intent.putExtra("value", position);
                 Bundle b = new Bundle();
                 // A list from Arrays.asList is serializable, so this cast succeeds.
-                b.putSerializable("ARRAYLIST",(Serializable) myList);
+                b.putSerializable("ARRAYLIST",(Serializable) new ArrayList<>(myList));
                 intent.putExtra("BUNDLE",b);
                 startActivity(intent);
             }
