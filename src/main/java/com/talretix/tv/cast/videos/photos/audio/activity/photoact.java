@@ -165,7 +165,7 @@ public class photoact extends AppCompatActivity {
                 // then "ARRAYLIST".
                 intent.putExtra("value", position);
                 Bundle b = new Bundle();
-                // A list from Arrays.asList is serializable, so this cast succeeds.
+                // Swipe reads the paths back as an ArrayList, so they are copied into one.
                 b.putSerializable("ARRAYLIST",(Serializable) new ArrayList<>(myList));
                 intent.putExtra("BUNDLE",b);
                 startActivity(intent);
