@@ -1,6 +1,7 @@
 package com.talretix.tv.cast.videos.photos.audio;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 
@@ -55,7 +56,13 @@ public class MainActivityTest {
         Class<?>[] screens = {remote.class, help.class, Devicelist.class};
         for (int i = 0; i < items.length; i++) {
             shadowOf(a).clickMenuItem(items[i]);
-            assertEquals(screens[i].getName(), Phone.nextStarted().getComponent().getClassName());
+            Intent started = Phone.nextStarted();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            if (screens[i] == help.class) {
+                help h = Robolectric.buildActivity(help.class, started).setup().get();
+                assertEquals("help", h.getSupportActionBar().getTitle());
+                assertEquals("http://www.google.com", shadowOf((WebView) h.findViewById(R.id.web)).getLastLoadedUrl());
+            }
         }
     }
 }

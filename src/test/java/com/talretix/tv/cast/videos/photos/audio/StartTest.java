@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 
@@ -20,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +65,9 @@ public class StartTest {
         ImageView icon = splash.findViewById(R.id.imggg);
         assertEquals(R.drawable.ii, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.i, shadowOf(splash.findViewById(R.id.layot11).getBackground()).getCreatedFromResId());
+
+        // MainApplication made the asset Cabin-Regular.otf the "normal" font.
+        assertNotNull(((Map<?, ?>) ReflectionHelpers.getStaticField(Typeface.class, "sSystemFontMap")).get("normal"));
 
         Phone.idle(4900);
         assertNull(Phone.nextStarted());
