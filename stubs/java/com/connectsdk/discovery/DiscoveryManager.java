@@ -30,10 +30,10 @@ public class DiscoveryManager {
         }
     }
 
-    /** After destroy() this answers with a new, idle manager. */
+    /** There is no manager before init(Context), nor after destroy(). */
     public static synchronized DiscoveryManager getInstance() {
         if (instance == null) {
-            instance = new DiscoveryManager();
+            throw new IllegalStateException("DiscoveryManager.init(Context) was not called");
         }
         return instance;
     }

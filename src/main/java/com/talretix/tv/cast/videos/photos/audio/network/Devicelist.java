@@ -153,7 +153,7 @@ public class Devicelist extends AppCompatActivity {
         wifi_screen = (TextView) findViewById(R.id.wifii);
 
         // Opens the system Wi-Fi picker. onActivityResult then reopens this screen, which checks
-        // Wi-Fi again.
+        // Wi-Fi again, in place of this one.
         wifi_screen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -257,6 +257,7 @@ public class Devicelist extends AppCompatActivity {
         // Init, device types and listener come before start, so no device found at startup is
         // missed by the listener.
         DiscoveryManager.init(mContext);
+        mDiscoveryManager = DiscoveryManager.getInstance();
         DiscoveryManager.getInstance().registerDefaultDeviceTypes();
         DiscoveryManager.getInstance().addListener(discoveryListener);
         DiscoveryManager.getInstance().start();
@@ -378,6 +379,7 @@ public class Devicelist extends AppCompatActivity {
         Log.e("request", "3>>>  " + data);
         Intent intent = new Intent(this, Devicelist.class);
         startActivity(intent);
+        finish();
     }
 
     /**
@@ -517,10 +519,13 @@ public class Devicelist extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The listener is removed before the manager is torn down, so no discovery callback
-        // reaches this finished activity's adapter.
-        DiscoveryManager.getInstance().removeListener(discoveryListener);
-        DiscoveryManager.getInstance().onDestroy();
+        // The listener is removed before the manager this screen started is torn down, so no
+        // discovery callback reaches this finished activity's adapter. A screen that never
+        // searched (no Wi-Fi) has none.
+        if (mDiscoveryManager != null) {
+            mDiscoveryManager.removeListener(discoveryListener);
+            mDiscoveryManager.onDestroy();
+        }
         super.onDestroy();
     }
     @Override

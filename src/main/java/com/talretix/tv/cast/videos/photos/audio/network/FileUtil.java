@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -27,11 +28,14 @@ public class FileUtil {
 	 *            Activity context
 	 * @param apkFilePath
 	 *            path to the apk file
-	 * @return app name if exists
+	 * @return app name if exists, else null
 	 */
 	public static String getAppName(Context context, String apkFilePath) {
 		PackageManager pm = context.getPackageManager();
 		PackageInfo info = pm.getPackageArchiveInfo(apkFilePath, 0);
+		if (info == null) {
+			return null;
+		}
 		info.applicationInfo.sourceDir = apkFilePath;
 		info.applicationInfo.publicSourceDir = apkFilePath;
 		String appName = (String) info.applicationInfo.loadLabel(pm);
@@ -45,15 +49,25 @@ public class FileUtil {
 	 *            Activity context
 	 * @param apkFilePath
 	 *            path to the apk file
-	 * @return Drawable
+	 * @return Drawable, or null if the file is no readable apk
 	 */
 	public static Drawable getFileIcon(Context context, String apkFilePath) {
 		PackageManager pm = context.getPackageManager();
 		PackageInfo info = pm.getPackageArchiveInfo(apkFilePath, 0);
+		if (info == null) {
+			return null;
+		}
 		info.applicationInfo.sourceDir = apkFilePath;
 		info.applicationInfo.publicSourceDir = apkFilePath;
-		Bitmap bitmap = ((BitmapDrawable) info.applicationInfo.loadIcon(pm))
-				.getBitmap();
+		Drawable drawable = info.applicationInfo.loadIcon(pm);
+		Bitmap bitmap;
+		if (drawable instanceof BitmapDrawable) {
+			bitmap = ((BitmapDrawable) drawable).getBitmap();
+		} else {
+			bitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+			drawable.setBounds(0, 0, 80, 80);
+			drawable.draw(new Canvas(bitmap));
+		}
 		Drawable icon = new BitmapDrawable(context.getResources(),
 				Bitmap.createScaledBitmap(bitmap, 80, 80, true));
 		return icon;
@@ -111,7 +125,7 @@ public class FileUtil {
 	public static boolean delete(File f) {
 		if (f == null)
 			return false;
-		if (f.isDirectory()) {
+		if (f.isDirectory() && f.listFiles() != null) {
 			for (File c : f.listFiles())
 				delete(c);
 		}

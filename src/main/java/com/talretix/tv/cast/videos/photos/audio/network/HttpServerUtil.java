@@ -24,7 +24,7 @@ class HttpServerUtil {
 			files = root.listFiles();
 		} else {
 			dir = uri.trim();
-			files = new File(dir).listFiles();
+			files = isInMediaRoot(new File(dir)) ? new File(dir).listFiles() : null;
 		}
 
 		String msg = "<!DOCTYPE html>\n"
@@ -45,7 +45,7 @@ class HttpServerUtil {
 		} else if (FileUtil.isImageFile(dir)) {
 			msg += getHtmlTagImg(dir);
 		} else if (FileUtil.isAudioFile(dir)) {
-			msg += getHtmlTagImg(dir);
+			msg += getHtmlTagAudio(dir);
 		} else {
 			msg += getHtmlTagImg(dir);
 		}
@@ -83,6 +83,25 @@ class HttpServerUtil {
 				+ "</video> ";
 	}
 
+	private static String getHtmlTagAudio(String s) {
+		return " <audio controls>\n" + "  "
+				+ "<source src=\""
+				+ NetUtils.getIpAndPortUrl(MainApplication.getContext())
+				+ TextUtils.htmlEncode(s)
+				+ "\">\n" + "</audio> ";
+	}
+
+	/** Only the media root (the browser's "/") and what lies below it are listed and served. */
+	static boolean isInMediaRoot(File file) {
+		try {
+			String root = Environment.getExternalStorageDirectory().getCanonicalPath();
+			String path = file.getCanonicalPath();
+			return path.equals(root) || path.startsWith(root + File.separator);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
 	static NanoHTTPD.Response serveFile(String uri, Map<String, String> headers, File file) {
 		Log.d(TAG, "-- Headers ----------------------------------------------");
 		for (Map.Entry<String, String> entrySet : headers.entrySet()) {
@@ -92,6 +111,10 @@ class HttpServerUtil {
 		Log.d(TAG, "--------------------------------------------------------");
 
 		NanoHTTPD.Response res = null;
+		if (!isInMediaRoot(file)) {
+			return NanoHTTPDServer.createResponse(NanoHTTPD.Response.Status.FORBIDDEN,
+					NanoHTTPD.MIME_PLAINTEXT, "Forbidden");
+		}
 		String mime = NanoHTTPD.getMimeTypeForFile(uri);
 
 		try {
@@ -102,7 +125,7 @@ class HttpServerUtil {
 			String etag = Integer.toHexString((file.getAbsolutePath()
 					+ file.lastModified() + "" + fileLen).hashCode());
 
-			long start = 0;
+			long start = -1;
 			long end = -1;
 			String rangeHeader = headers.get("range");
 
@@ -136,8 +159,8 @@ class HttpServerUtil {
 					res.addHeader("Content-Range", "bytes 0-0/" + fileLen);
 					res.addHeader("ETag", etag);
 				} else {
-					// no end offset given
-					if (end < 0) {
+					// no end offset given, or one past the end of the file
+					if (end < 0 || end >= fileLen) {
 						end = fileLen - 1;
 					}
 					long newLen = end - start + 1;
@@ -175,7 +198,7 @@ class HttpServerUtil {
 					FileInputStream fis = new FileInputStream(file);
 					res = NanoHTTPDServer.createResponse(
 							NanoHTTPD.Response.Status.OK, mime, fis,
-							fis.available());
+							fileLen);
 					res.addHeader("Content-Length", "" + fileLen);
 					res.addHeader("ETag", etag);
 					Log.d(TAG, "serveFile --3--: Start:" + start + " End:"
@@ -183,12 +206,12 @@ class HttpServerUtil {
 				}
 			}
 		} catch (IOException ioe) {
-			res = NanoHTTPDServer
-					.getResponse("Forbidden: Reading file failed");
+			res = NanoHTTPDServer.createResponse(NanoHTTPD.Response.Status.FORBIDDEN,
+					NanoHTTPD.MIME_PLAINTEXT, "Forbidden: Reading file failed");
 		}
 
-		return (res == null) ? NanoHTTPDServer
-				.getResponse("Error 404: File not found") : res;
+		return (res == null) ? NanoHTTPDServer.createResponse(NanoHTTPD.Response.Status.NOT_FOUND,
+				NanoHTTPD.MIME_PLAINTEXT, "Error 404: File not found") : res;
 	}
 
 }

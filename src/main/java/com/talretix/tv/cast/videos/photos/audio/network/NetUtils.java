@@ -106,9 +106,9 @@ public class NetUtils {
 		} catch (Exception e) {
 			Log.d(TAG, "Error in URLEncoder");
 		}
-		filteredPath = filteredPath.replace(" ", "%20");
-		if (filteredPath.startsWith("/")) {
-			filteredPath = filteredPath.replaceFirst("/", "");
+		filteredPath = filteredPath.replace("+", "%20");
+		if (filteredPath.startsWith("%2F")) {
+			filteredPath = filteredPath.replaceFirst("%2F", "");
 		}
 		return filteredPath;
 	}

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -43,9 +44,12 @@ public class DevicelistTest {
         UtilConstants.device = null;
     }
 
+    private ActivityController<Devicelist> controller;
+
     private Devicelist open(boolean wifi) throws Exception {
         Phone.wifi(wifi);
-        return Robolectric.buildActivity(Devicelist.class).setup().get();
+        controller = Robolectric.buildActivity(Devicelist.class).setup();
+        return controller.get();
     }
 
     @Test
@@ -97,6 +101,8 @@ public class DevicelistTest {
         assertNull(started.getExtras());
         assertNull(UtilConstants.device);
         assertTrue(a.isFinishing());
+        // Skip has torn the search down; closing the screen must not ask for it again.
+        controller.destroy();
     }
 
     @Test
@@ -105,9 +111,10 @@ public class DevicelistTest {
         a.findViewById(R.id.wifii).performClick();
         started = Phone.nextStarted();
         assertEquals(WifiManager.ACTION_PICK_WIFI_NETWORK, started.getAction());
-        // Back from the picker the list is opened again, to check the Wi-Fi anew.
+        // Back from the picker the list is opened again, in place of this one, to check the Wi-Fi anew.
         shadowOf(a).receiveResult(started, 0, null);
         assertEquals(Devicelist.class.getName(), Phone.nextStarted().getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -50,6 +50,13 @@ public class WebServerTest {
         return out.toString("UTF-8");
     }
 
+    /** A folder of the phone's storage, the server's media root. */
+    private static File media(String folder) {
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        return dir;
+    }
+
     private File file(File dir, String name, String text) throws Exception {
         File f = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -61,7 +68,7 @@ public class WebServerTest {
     @Test
     public void servesFileAtItsUrl() throws Exception {
         Phone.wifi(true);
-        File f = file(tmp.newFolder("My Videos"), "clip one.mp4", "0123456789");
+        File f = file(media("My Videos"), "clip one.mp4", "0123456789");
         String url = NetUtils.startServerAndGetUrl(Phone.app(), "file://" + f.getAbsolutePath());
         assertTrue(url, url.startsWith("http://127.0.0.1:9000/"));
         HttpURLConnection c = get(url, null, null);
@@ -73,7 +80,7 @@ public class WebServerTest {
     @Test
     public void rangesAndEtag() throws Exception {
         Phone.wifi(true);
-        File f = file(tmp.getRoot(), "a.mp3", "0123456789");
+        File f = file(media("Music"), "a.mp3", "0123456789");
         String url = NetUtils.startServerAndGetUrl(Phone.app(), f.getAbsolutePath());
 
         HttpURLConnection c = get(url, "Range", "bytes=2-5");
@@ -84,6 +91,9 @@ public class WebServerTest {
         assertEquals(206, c.getResponseCode());
         assertEquals("bytes 7-9/10", c.getHeaderField("Content-Range"));
         assertEquals("789", body(c));
+        c = get(url, "Range", "bytes=2-100");
+        assertEquals("bytes 2-9/10", c.getHeaderField("Content-Range"));
+        assertEquals("23456789", body(c));
         c = get(url, "Range", "bytes=10-");
         assertEquals(416, c.getResponseCode());
         assertEquals("bytes 0-0/10", c.getHeaderField("Content-Range"));
@@ -107,7 +117,7 @@ public class WebServerTest {
         assertTrue(page, page.contains("<title>Browsing 127.0.0.1</title>"));
         assertTrue(page, page.contains("<a href=\"" + base + new File(root, "top.jpg").getAbsolutePath() + "\""));
 
-        File dir = tmp.newFolder("music");
+        File dir = media("music");
         File song = file(dir, "song.mp3", "x");
         File sub = new File(dir, "sub");
         sub.mkdir();
@@ -117,5 +127,24 @@ public class WebServerTest {
         File video = file(dir, "v.mp4", "x");
         page = body(get(base + video.getAbsolutePath() + "?browse", null, null));
         assertTrue(page, page.contains("<source src=\"" + base + video.getAbsolutePath() + "\" type=\"video/mp4\">"));
+    }
+
+    @Test
+    public void nothingOutsideTheMediaRoot() throws Exception {
+        Phone.wifi(true);
+        File outside = file(tmp.getRoot(), "private.txt", "secret");
+        String url = NetUtils.startServerAndGetUrl(Phone.app(), outside.getAbsolutePath());
+        HttpURLConnection c = get(url, null, null);
+        assertEquals(403, c.getResponseCode());
+        assertFalse(body(c).contains("secret"));
+        String page = body(get("http://127.0.0.1:9000" + tmp.getRoot().getAbsolutePath() + "?browse", null, null));
+        assertFalse(page, page.contains("private.txt"));
+    }
+
+    @Test
+    public void unreadableApkHasNoNameOrIcon() throws Exception {
+        File apk = file(tmp.getRoot(), "partial.apk", "PK");
+        assertNull(FileUtil.getAppName(Phone.app(), apk.getPath()));
+        assertNull(FileUtil.getFileIcon(Phone.app(), apk.getPath()));
     }
 }
