@@ -210,20 +210,22 @@ public class Swipe extends AppCompatActivity {
                 URL_IMAGE = NetUtils.startServerAndGetUrl(getApplicationContext(), srt);
                 showImage();
                         // On the last page the right arrow hides and on the first the left one
-                        // does. With a single image, position 0 is also size-1, so only the right
-                        // arrow hides.
+                        // does, each showing the other. With a single image, position 0 is also
+                        // size-1, so only the right arrow hides.
                         if (position == size-1) {
                             Log.e("afjia", "" + size);
                             yourButton1.setVisibility(View.INVISIBLE);
+                            yourButton.setVisibility(View.VISIBLE);
                         } else if (position == 0) {
                             yourButton.setVisibility(View.INVISIBLE);
+                            yourButton1.setVisibility(View.VISIBLE);
                         } else {
                             yourButton1.setVisibility(View.VISIBLE);
                             yourButton.setVisibility(View.VISIBLE);
                         }
-               }else if(device1==null||flag){
+               }else{
                     // No device and cast off, so every swipe shows the connect prompt.
-                    if(!flag){
+                    if(device1==null&&!flag){
                         AlertDialog.Builder builder = new AlertDialog.Builder(Swipe.this);
                         builder.setTitle("Error");
                         builder.setMessage("Device not Connected")
@@ -242,8 +244,10 @@ public class Swipe extends AppCompatActivity {
                         if (position == size-1) {
                             Log.e("afjia", "" + size);
                             yourButton1.setVisibility(View.INVISIBLE);
+                            yourButton.setVisibility(View.VISIBLE);
                         } else if (position == 0) {
                             yourButton.setVisibility(View.INVISIBLE);
+                            yourButton1.setVisibility(View.VISIBLE);
                         } else {
                             yourButton1.setVisibility(View.VISIBLE);
                             yourButton.setVisibility(View.VISIBLE);

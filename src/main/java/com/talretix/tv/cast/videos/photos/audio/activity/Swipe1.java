@@ -225,7 +225,7 @@ public class Swipe1 extends AppCompatActivity {
             showImage();
         }
         // This runs before the page change listener is attached, so onPageSelected does not fire
-        // for the starting page.
+        // for the starting page; the end of onCreate calls it for that page.
         viewPager.setCurrentItem(int_positions1);
 
         cast =   (Button) findViewById(R.id.cast);
@@ -263,7 +263,7 @@ public class Swipe1 extends AppCompatActivity {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -329,7 +329,7 @@ public class Swipe1 extends AppCompatActivity {
                 });
 
                 // yourButton and yourButton1 are assigned later in onCreate. This callback runs
-                // only after onCreate returns, so they are set by then.
+                // only after that (its direct call ends onCreate), so they are set by then.
                 if(device != null && flag==true) {
                     String imagePath = object.get(position);
                     Log.e("jdfioj", "" + imagePath);
@@ -337,21 +337,23 @@ public class Swipe1 extends AppCompatActivity {
                     URL_IMAGE = NetUtils.startServerAndGetUrl(getApplicationContext(), imagePath);
                     showImage();
                     // Arrows at the ends: with size 5, position 4 hides the right arrow, 0 hides
-                    // the left, and 1 to 3 show both. With a single image, position 0 equals size
-                    // - 1, so only the right arrow is hidden.
+                    // the left, each showing the other, and 1 to 3 show both. With a single image,
+                    // position 0 equals size - 1, so only the right arrow is hidden.
                     if (position == size -1 ) {
                         Log.e("afjia", "" + size);
                         yourButton1.setVisibility(View.INVISIBLE);
+                        yourButton.setVisibility(View.VISIBLE);
                     } else if (position == 0) {
                         yourButton.setVisibility(View.INVISIBLE);
+                        yourButton1.setVisibility(View.VISIBLE);
                     } else {
                         yourButton1.setVisibility(View.VISIBLE);
                         yourButton.setVisibility(View.VISIBLE);
                     }
-                }else if(device==null || flag==true){
-                    // The dialog appears here only when no device is set and casting is off. With
-                    // no device and casting on, only the arrows are updated.
-                    if(flag==false) {
+                }else{
+                    // The dialog appears here only when no device is set and casting is off.
+                    // Otherwise only the arrows are updated.
+                    if(device==null && flag==false) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Swipe1.this);
                         // set title
                         alertDialogBuilder.setTitle("Error");
@@ -377,8 +379,10 @@ public class Swipe1 extends AppCompatActivity {
                         if (position == size-1) {
                             Log.e("afjia", "" + size);
                             yourButton1.setVisibility(View.INVISIBLE);
+                            yourButton.setVisibility(View.VISIBLE);
                         } else if (position == 0) {
                             yourButton.setVisibility(View.INVISIBLE);
+                            yourButton1.setVisibility(View.VISIBLE);
                         } else {
                             yourButton1.setVisibility(View.VISIBLE);
                             yourButton.setVisibility(View.VISIBLE);
@@ -386,7 +390,8 @@ public class Swipe1 extends AppCompatActivity {
                     }
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageListener);
 
         yourButton = (Button) findViewById(R.id.left);
         //This way you can catch clicks
@@ -409,6 +414,8 @@ public class Swipe1 extends AppCompatActivity {
                 viewPager.setCurrentItem(getItem1(+1), true);
             }
         });
+        // The starting page gets its cast button listeners and arrows as a swiped-to page does.
+        pageListener.onPageSelected(int_positions1);
     }
 
     /**

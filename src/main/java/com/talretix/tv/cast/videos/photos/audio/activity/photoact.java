@@ -27,7 +27,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 
@@ -140,17 +139,16 @@ public class photoact extends AppCompatActivity {
 
         Log.e("aaaaa", "" + contentFragment.al_images.get(int_position).getStr_folder());
         Log.e("hdfhdaf", "" + al_path);
-        // Rebuilds the path list by flattening it to text and splitting on ", ". For example,
-        // [a.jpg, b.jpg] becomes "a.jpg, b.jpg" and then {"a.jpg", "b.jpg"}. A path that itself
-        // contains ", " ends up as separate entries.
+        // The path list flattened to text and split on ", " is only logged. For example,
+        // [a.jpg, b.jpg] becomes "a.jpg, b.jpg" and then {"a.jpg", "b.jpg"}. The grid and Swipe
+        // use al_path itself, so an empty folder stays empty and a path with ", " stays whole.
         final String str = al_path.toString().replace("[", "").replace("]", "");
         Log.e("hfdauicf", "" + str);
         String[] arrOfStr = str.split(", ");
         Log.e("hfdauicfghd", "" + arrOfStr.toString());
-        // Arrays.asList gives fixed-size lists backed by arrOfStr. itemList and myList are two
-        // views of the same array.
-        final List<String> itemList = Arrays.asList(arrOfStr);
-        final List<String> myList = Arrays.asList(arrOfStr);
+        // itemList and myList are the same list, al_path.
+        final List<String> itemList = al_path;
+        final List<String> myList = al_path;
         Log.e("dflj", "" + itemList);
         if (itemList.size() == 0){
             n.setVisibility(View.VISIBLE);

@@ -43,6 +43,7 @@ public class remote extends AppCompatActivity {
     ConnectableDevice mTv = UtilConstants.device;
     private MediaControl mMediaControl = null;
     private KeyControl keyControl;
+    private RequestQueue requestQueue;
     RokuKey key = null;
     public TestResponseObject testResponse;
 
@@ -108,8 +109,8 @@ public class remote extends AppCompatActivity {
 
                         }
                     });
-                    // Each click builds its own request queue.
-                    RequestQueue requestQueue= Volley.newRequestQueue(remote.this);
+                    // The first click builds the screen's request queue; onDestroy stops it.
+                    if (requestQueue == null) requestQueue= Volley.newRequestQueue(remote.this);
                     requestQueue.add(stringRequest);
                 }
             });
@@ -144,7 +145,7 @@ public class remote extends AppCompatActivity {
 
                         }
                     });
-                    RequestQueue requestQueue= Volley.newRequestQueue(remote.this);
+                    if (requestQueue == null) requestQueue= Volley.newRequestQueue(remote.this);
                     requestQueue.add(stringRequest);
                 }
             });
@@ -239,6 +240,7 @@ public class remote extends AppCompatActivity {
                 public void onClick(View view) {
                     // Media results are only logged. Nothing on screen changes whether the call
                     // succeeds or fails.
+                    if (mTv.getMediaControl() == null) return;
                     mTv.getMediaControl().play(new ResponseListener<Object>() {
                         @Override
                         public void onError(ServiceCommandError error) {
@@ -255,6 +257,7 @@ public class remote extends AppCompatActivity {
             forward.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (mTv.getMediaControl() == null) return;
                     mTv.getMediaControl().fastForward(new ResponseListener<Object>() {
                         @Override
                         public void onError(ServiceCommandError error) {
@@ -271,6 +274,7 @@ public class remote extends AppCompatActivity {
             backward.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (mTv.getMediaControl() == null) return;
                     mTv.getMediaControl().rewind(new ResponseListener<Object>() {
                         @Override
                         public void onError(ServiceCommandError error) {
@@ -287,6 +291,7 @@ public class remote extends AppCompatActivity {
             stop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (mTv.getMediaControl() == null) return;
                     mTv.getMediaControl().stop(new ResponseListener<Object>() {
                         @Override
                         public void onError(ServiceCommandError error) {
@@ -328,6 +333,11 @@ public class remote extends AppCompatActivity {
     public KeyControl getKeyControl() {
         keyControl = mTv.getCapability(KeyControl.class);
         return keyControl;
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -10,6 +10,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -90,7 +91,8 @@ public class video extends AppCompatActivity {
 
             PathOfImage = cursor.getString(column_index_folder_name);
             String durationString = cursor.getString(durationColumn);
-            // Without a duration value the previous row's formatted duration is kept
+            // Without a duration value the row's duration is left empty
+            duration = "";
             if (durationString != null) {
                 // parseLong throws on a non-numeric value. For example, 3,725,000 ms formats as
                 // 01:02:05.
@@ -103,9 +105,10 @@ public class video extends AppCompatActivity {
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
                 );
             }
-            Log.e("hafihef", "" + PathOfImage.length());
-            // Only rows whose bucket display name equals the "foldername" extra are listed.
-            if (PathOfImage.equals(folder)){
+            Log.e("hafihef", "" + (PathOfImage == null ? 0 : PathOfImage.length()));
+            // Only rows whose bucket display name equals the "foldername" extra are listed; a
+            // video in a volume root has none, and is listed when the extra is null too.
+            if (TextUtils.equals(PathOfImage, folder)){
                 Log.e("pass","passs");
                 DataModel datamodel = new DataModel();
                 datamodel.setFoldername(cursor.getString(column_index_folder_name));
@@ -120,6 +123,7 @@ public class video extends AppCompatActivity {
             }
 
         }
+        cursor.close();
 
         CustomAryAdpter1 recyclerViewAdapter = new CustomAryAdpter1(getApplicationContext(), roList);
         galleryGridView.setAdapter(recyclerViewAdapter);

@@ -139,6 +139,20 @@ public class FolderAndAlbumTest {
         assertEquals("http://127.0.0.1:9000/", path.substring(0, 22));
     }
 
+    /** A video in a volume root has no bucket name; the folders' screens still open. */
+    @Test
+    public void videoWithoutBucketNameDoesNotBreakFolders() throws Exception {
+        ContentValues v = new ContentValues();
+        v.put("_data", file("", "r.mp4").getPath());
+        v.put("_display_name", "r.mp4");
+        v.putNull("bucket_display_name");
+        v.put("duration", 2000);
+        Phone.app().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+        assertEquals(2, rows((AdapterView<?>) videos("Movies").findViewById(R.id.galleryGridView)).size());
+        assertEquals(Arrays.asList(Arrays.asList("r.mp4", "00:00:02")),
+                rows((AdapterView<?>) videos(null).findViewById(R.id.galleryGridView)));
+    }
+
     @Test
     public void albumListsItsSongsAndCastsOne() throws Exception {
         AlbumSongs screen = album(7, "Road Trip");

@@ -5,6 +5,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.service.capability.MediaControl;
 import com.talretix.tv.cast.videos.photos.audio.Phone;
 import com.talretix.tv.cast.videos.photos.audio.R;
 import com.talretix.tv.cast.videos.photos.audio.network.Devicelist;
@@ -85,5 +86,19 @@ public class RemoteTest {
         assertNotSame(d, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(UtilConstants.device);
+    }
+
+    /** A TV without media control: play, forward, rewind and stop do nothing rather than crash. */
+    @Test
+    public void mediaButtonsWithoutMediaControlDoNothing() throws Exception {
+        Phone.wifi(true);
+        UtilConstants.device = new ConnectableDevice("127.0.0.1", "Living Room TV", "Roku Express") {
+            @Override public MediaControl getMediaControl() { return null; }
+        };
+        remote r = Robolectric.buildActivity(remote.class).setup().get();
+        for (int id : new int[]{R.id.play, R.id.fastforward, R.id.backforward, R.id.stop}) {
+            assertTrue(r.findViewById(id).performClick());
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

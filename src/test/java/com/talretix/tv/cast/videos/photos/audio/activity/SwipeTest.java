@@ -1,6 +1,7 @@
 package com.talretix.tv.cast.videos.photos.audio.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
@@ -104,5 +105,18 @@ public class SwipeTest {
         assertEquals("Error|Device not Connected", lastDialog());
         Phone.idle(500);
         assertEquals(0, tv.requests().size());
+    }
+
+    /** Swipe1, opened on its second image: both cast buttons answer before any swipe. */
+    @Test public void swipe1CastButtonsWorkOnOpeningImage() throws Exception {
+        connectTv();
+        Bundle b = new Bundle();
+        b.putSerializable("ARRAYLIST", new ArrayList<>(contentFragment.al_images.get(0).getAl_imagepath()));
+        Swipe1 s = Robolectric.buildActivity(Swipe1.class, new Intent().putExtra("id", 1).putExtra("BUNDLE", b)).setup().get();
+        assertTrue(tv.fetches().toString(), shown(urls[1]));
+        s.findViewById(R.id.cast1).performClick();
+        assertEquals("Living Room TV|Cast is OFF", lastDialog());
+        s.findViewById(R.id.cast).performClick();
+        assertEquals("Living Room TV|Cast is ON", lastDialog());
     }
 }
