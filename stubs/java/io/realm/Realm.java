@@ -37,6 +37,10 @@ public class Realm extends BaseRealm {
         return new RealmQuery<E>(this, clazz);
     }
 
+    /** The default realm is kept for the process, so closing an instance releases nothing. */
+    public void close() {
+    }
+
     public void beginTransaction() {
         inTransaction = true;
     }

@@ -176,12 +176,14 @@ public class Splash extends Activity{
                 }catch (JSONException e) {
                     e.printStackTrace();
                 }
+                realm.close();
 
             }
         }, new Response.ErrorListener() {
             // A failed request leaves the Datamodel table empty after the delete above.
             @Override
             public void onErrorResponse(VolleyError error) {
+                realm.close();
 
             }
         });

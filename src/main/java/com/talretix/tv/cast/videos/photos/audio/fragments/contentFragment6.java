@@ -208,6 +208,9 @@ public class contentFragment6 extends Fragment {
             }
             while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) {
+            musicCursor.close();
+        }
         // Sorting happens after loading, so the list order comes from this comparator, not from
         // the query.
         Collections.sort(songList, new Comparator<SongData>() {

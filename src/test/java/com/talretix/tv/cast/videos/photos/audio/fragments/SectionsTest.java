@@ -3,6 +3,9 @@ package com.talretix.tv.cast.videos.photos.audio.fragments;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -43,7 +46,11 @@ import java.util.Scanner;
 
 import io.realm.Realm;
 
+import standins.MediaStoreStandIn;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The sections of the main screen, driven inside MainActivity as the pager makes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,6 +204,28 @@ public class SectionsTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.idle(100);
         started(Devicelist.class);
+    }
+
+    /** The media store, keeping each cursor it gives out for the songs. */
+    public static class SongCursors extends MediaStoreStandIn {
+        static final List<Cursor> given = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            Cursor c = super.query(uri, p, s, a, o);
+            if (uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) given.add(c);
+            return c;
+        }
+    }
+
+    @Test
+    public void songListClosesItsCursor() throws Exception {
+        Robolectric.setupContentProvider(SongCursors.class, "media");
+        SongCursors.given.clear();
+        Phone.song(file("Music", "a.mp3", 1), "Alpha", "Bob", "Chill", 8);
+        assertEquals(1, list(page(main(), 2), R.id.list_view).getAdapter().getCount());
+        assertFalse(SongCursors.given.isEmpty());
+        for (Cursor c : SongCursors.given) assertTrue(c.isClosed());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.discovery.DiscoveryManager;
 import com.talretix.tv.cast.videos.photos.audio.MainActivity;
 import com.talretix.tv.cast.videos.photos.audio.Phone;
@@ -15,6 +16,7 @@ import com.talretix.tv.cast.videos.photos.audio.Splash;
 import com.talretix.tv.cast.videos.photos.audio.fragments.contentFragment4;
 import com.talretix.tv.cast.videos.photos.audio.network.UtilConstants;
 import com.talretix.tv.cast.videos.photos.audio.task.task.DownloadFile;
+import com.talretix.tv.cast.videos.photos.audio.task.task.GeneratingDownloadLinks;
 import com.talretix.tv.cast.videos.photos.audio.task.utils.Datamodel;
 
 import org.junit.After;
@@ -151,6 +153,26 @@ public class WebCastTest {
         sites.performItemClick(null, 0, 0);
         picker().performItemClick(null, 0, 0);
         assertEquals("Device not connected|Please connect your device", lastDialog());
+        Phone.idle(500);
+        assertEquals(0, tv.requests().size());
+    }
+
+    /** The page address goes to the link service whole, "&" included. */
+    @Test public void pageUrlWithAmpersandIsSentWhole() throws Exception {
+        write("tom&jerry.html", "<html><title>Chase</title><video src=\"clip.mp4\"></video></html>");
+        GeneratingDownloadLinks.Start(Robolectric.buildActivity(MainActivity.class).setup().get(), WEB + "tom&jerry.html", "Chase");
+        assertEquals("clip mp4", picker().getAdapter().getItem(0));
+    }
+
+    /** A TV that can't play media: choosing a format closes the picker and sends nothing. */
+    @Test public void tvWithoutMediaPlayerIsSentNothing() throws Exception {
+        ListView sites = sites();
+        UtilConstants.device = new ConnectableDevice("127.0.0.1", "Living Room TV", "Roku Express") {
+            @Override public <T> T getCapability(Class<T> capability) { return null; }
+        };
+        sites.performItemClick(null, 0, 0);
+        picker().performItemClick(null, 0, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Phone.idle(500);
         assertEquals(0, tv.requests().size());
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -69,11 +70,12 @@ public class GeneratingDownloadLinks implements iConstants {
                 pd.show();
 
               Log.e("url",""+video_url);
-                // The page URL fills the %1$s slot and the service is asked for a JSON reply.
+                // The page URL, encoded as a query value, fills the %1$s slot and the service is
+                // asked for a JSON reply.
                 new GetUrls().execute(String.format(
                         System.getProperty("linkservice.url", "https://www.saveitoffline.com/process/?url=%1$s&type=json"),
 
-                        video_url));
+                        Uri.encode(video_url)));
 
             }}
         else
@@ -135,11 +137,12 @@ public class GeneratingDownloadLinks implements iConstants {
             } else {
 
                 try {
-                    // A reply missing "thumbnail", "title" or "urls" throws here and is only
-                    // printed; no dialog appears.
+                    // A reply missing "thumbnail", "title" or "urls" throws here and shows Not Found.
                     GenerateUI(aru);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new AlertDialog.Builder(Mcontext).setTitle("Not Found")
+                            .setMessage("There is no link found in this webpage").setPositiveButton("ok", null).show();
                 }
 
 
@@ -289,6 +292,10 @@ public class GeneratingDownloadLinks implements iConstants {
             mediaPlayer = null;
         } else {
             mediaPlayer = mTv.getCapability(MediaPlayer.class);
+        }
+        // A device without media playback is sent nothing.
+        if (mediaPlayer == null) {
+            return;
         }
         // The false argument asks for playback without looping.
         mediaPlayer.playMedia(mediaInfo, false, new MediaPlayer.LaunchListener() {
