@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 
 import standins.TvStandIn;
 import standins.WebStandIn;
@@ -27,7 +33,8 @@ import standins.WebStandIn;
 /**
  * Starts the app as a phone would (README: the start command). Not part of the plain test run.
  * It plays only the phone's part: Wi-Fi on this machine's address, the storage permission granted
- * as a user taps Allow, the media files of the folder named by -Dmedia in the media store, and the
+ * as a user taps Allow, the media files of the folder named by -Dmedia copied into the phone's
+ * storage and added to the media store, and the
  * TV and web stand-ins on this machine. It follows the screens the app opens by itself, printing
  * each and saving a PNG of it under target/screens.
  */
@@ -49,7 +56,16 @@ public class AppLauncher {
             Phone.wifi(true);
             Phone.mediaStore();
             String media = System.getProperty("media");
-            if (media != null && !media.isEmpty()) Phone.addMedia(new File(media));
+            if (media != null && !media.isEmpty()) {
+                // A phone keeps its media in its storage, the only place the app's web server serves.
+                Path from = Paths.get(media), to = Environment.getExternalStorageDirectory().toPath();
+                try (Stream<Path> files = Files.walk(from)) {
+                    for (Path f : (Iterable<Path>) files.skip(1)::iterator) {
+                        Files.copy(f, to.resolve(from.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+                    }
+                }
+                Phone.addMedia(to.toFile());
+            }
 
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(Phone.app().getPackageName());

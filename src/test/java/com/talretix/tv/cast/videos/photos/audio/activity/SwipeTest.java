@@ -2,6 +2,7 @@ package com.talretix.tv.cast.videos.photos.audio.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
@@ -37,7 +38,7 @@ import static org.junit.Assert.*;
 /** Image casting: a folder's grid (photoact) opens the pager (Swipe) on the tapped image. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public TemporaryFolder tmp = new TemporaryFolder(Environment.getExternalStorageDirectory()); // the phone's storage
     private final TvStandIn tv = new TvStandIn("Living Room TV", "Roku Express");
     private final String[] urls = new String[2];
 

@@ -2,6 +2,7 @@ package com.talretix.tv.cast.videos.photos.audio.control;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ImageView;
 
 import com.connectsdk.discovery.DiscoveryManager;
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The video and audio control screens, opened as the Videos and Songs lists open them. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public TemporaryFolder tmp = new TemporaryFolder(Environment.getExternalStorageDirectory()); // the phone's storage
     private final TvStandIn tv = new TvStandIn("Living Room TV", "Roku Express");
 
     @Before public void setUp() throws Exception {
