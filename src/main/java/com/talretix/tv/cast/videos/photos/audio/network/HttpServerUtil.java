@@ -159,7 +159,7 @@ class HttpServerUtil {
 					res.addHeader("Content-Range", "bytes 0-0/" + fileLen);
 					res.addHeader("ETag", etag);
 				} else {
-					// no end offset given, or one past the end of the file
+					// no end offset given, or one at or past the end of the file
 					if (end < 0 || end >= fileLen) {
 						end = fileLen - 1;
 					}
