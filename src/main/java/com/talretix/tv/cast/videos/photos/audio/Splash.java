@@ -72,7 +72,7 @@ public class Splash extends Activity{
 
         permissiongranted();
 
-        SharedPreferences sharedPreferences1 = getSharedPreferences("dialog", 0);
+        SharedPreferences sharedPreferences1 = getSharedPreferences("dialog", MODE_PRIVATE);
         // Defaults to 1 when the "dialog" preference has never been saved.
         UtilConstants.dialog=sharedPreferences1.getInt("dialog",1);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");

@@ -51,7 +51,7 @@ public class CustomAryAdpter4 extends ArrayAdapter<String>
 
 
         LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(context.LAYOUT_INFLATER_SERVICE);
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view  = inflater.inflate(R.layout.adapter_photosfolder1, null);
 
 

@@ -44,7 +44,7 @@ public class CustomAryAdpter5 extends ArrayAdapter{
 
 
         LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(context.LAYOUT_INFLATER_SERVICE);
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
         // A fresh row is inflated each call; convertView is not reused.

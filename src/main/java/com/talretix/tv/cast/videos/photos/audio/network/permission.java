@@ -35,9 +35,7 @@ public class permission extends Activity {
     private void fn_permission() {
         if ((ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             Log.e("pass2", "pass");
-            // The literal request code 1 equals REQUEST_PERMISSIONS, which
-            // onRequestPermissionsResult switches on.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
         }else {
             Intent in=new Intent(this, Devicelist.class);
             startActivity(in);

@@ -22,7 +22,7 @@ public class DownloadFile implements iConstants {
         fileName = fileName.replace(" ", "-").replace(".", "-") + extension;
         Log.e("url",""+url);
         // The system DownloadManager is kept in a static field.
-        downloadManager = (DownloadManager) context.getSystemService(context.DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         downloadID = downloadManager.enqueue(request);
