@@ -111,13 +111,13 @@ public class AlbumSongs extends AppCompatActivity {
         alert.show();
     }
 
-    private final Cursor makeAlbumSongCursor(final Long paramLong) {
+    private final Cursor makeAlbumSongCursor(final Long albumId) {
         ContentResolver contentResolver=getApplicationContext().getContentResolver();
-        final String str1 = " AND album_id=" + paramLong;
+        final String albumSelection = " AND album_id=" + albumId;
         // The projection order fixes the column indexes 0 to 5 read in getAlbumSongs; reorder both
         // together. Only music rows with a non-empty title are returned, sorted by track number
         // and then title.
-        return contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "title", "artist", "album", "album_id", "_data"}, "is_music=1 AND title != ''" + str1, null, "track, title_key");
+        return contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "title", "artist", "album", "album_id", "_data"}, "is_music=1 AND title != ''" + albumSelection, null, "track, title_key");
     }
 
     public ArrayList<SongData> getAlbumSongs(Long id){
@@ -132,14 +132,14 @@ public class AlbumSongs extends AppCompatActivity {
                 do {
                     long thisId = cursor1.getLong(0);
                     String songTitle = cursor1.getString(1);
-                    String podcast = cursor1.getString(2);
+                    String artist = cursor1.getString(2);
                     String album = cursor1.getString(3);
                     long thisAlbumId = cursor1.getLong(4);
                     String location = cursor1.getString(5);
 
                     Uri albumArtUri = ContentUris.withAppendedId(uri, thisAlbumId);
 
-                    arrayList.add(new SongData(songTitle, podcast, thisId, albumArtUri.toString(), album, location));
+                    arrayList.add(new SongData(songTitle, artist, thisId, albumArtUri.toString(), album, location));
                 } while (cursor1.moveToNext());
             }
         }

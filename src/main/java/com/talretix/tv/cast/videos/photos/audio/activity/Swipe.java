@@ -104,9 +104,9 @@ public class Swipe extends AppCompatActivity {
         // The page opened from the gallery is cast right away, but only when a device was chosen
         // earlier.
         if (mTv != null) {
-            String srt = imagePaths.get(int_positions);
-            Log.e("jdfioj1",srt+"");
-            URL_IMAGE = NetUtils.startServerAndGetUrl(getApplicationContext(), srt);
+            String imagePath = imagePaths.get(int_positions);
+            Log.e("jdfioj1",imagePath+"");
+            URL_IMAGE = NetUtils.startServerAndGetUrl(getApplicationContext(), imagePath);
             showImage();
         }
         viewPager.setCurrentItem(int_positions);
@@ -166,9 +166,9 @@ public class Swipe extends AppCompatActivity {
                             cast1.setVisibility(View.VISIBLE);
                             caston.setVisibility(View.INVISIBLE);
                             castoff.setVisibility(View.VISIBLE);
-                            String srt = imagePaths.get(position);
-                            Log.e("jdfioj",srt+"");
-                            URL_IMAGE = NetUtils.startServerAndGetUrl(getApplicationContext(), srt);
+                            String imagePath = imagePaths.get(position);
+                            Log.e("jdfioj",imagePath+"");
+                            URL_IMAGE = NetUtils.startServerAndGetUrl(getApplicationContext(), imagePath);
                             showImage();
                             flag=true;
                             ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -205,9 +205,9 @@ public class Swipe extends AppCompatActivity {
                // A device is connected and cast is on, so the new page is pushed to it before the
                // arrows are updated.
                if(device1!=null&&flag){
-                String srt = imagePaths.get(position);
-                Log.e("jdfioj",srt+"");
-                URL_IMAGE = NetUtils.startServerAndGetUrl(getApplicationContext(), srt);
+                String imagePath = imagePaths.get(position);
+                Log.e("jdfioj",imagePath+"");
+                URL_IMAGE = NetUtils.startServerAndGetUrl(getApplicationContext(), imagePath);
                 showImage();
                         // On the last page the right arrow hides and on the first the left one
                         // does, each showing the other. With a single image, position 0 is also
@@ -370,9 +370,9 @@ public class Swipe extends AppCompatActivity {
      * getFriendlyName to have a device.
      */
     public void Devicename(){
-        ConnectableDevice l=UtilConstants.device;
+        ConnectableDevice device=UtilConstants.device;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(l.getFriendlyName());
+            builder.setTitle(device.getFriendlyName());
             builder.setMessage("Cast is ON")
                     .setCancelable(false)
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -387,9 +387,9 @@ public class Swipe extends AppCompatActivity {
      * Same as Devicename with the OFF text. It is only called when mTv is not null.
      */
     public void Devicename1(){
-        ConnectableDevice l=UtilConstants.device;
+        ConnectableDevice device=UtilConstants.device;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(l.getFriendlyName());
+        builder.setTitle(device.getFriendlyName());
         builder.setMessage("Cast is OFF")
                 .setCancelable(false)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {

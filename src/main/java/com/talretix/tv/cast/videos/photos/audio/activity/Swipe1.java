@@ -202,23 +202,23 @@ public class Swipe1 extends AppCompatActivity {
         // The caller must supply a "BUNDLE" extra holding an "ARRAYLIST" of image paths. Both are
         // read without a null check.
         Bundle b = getIntent().getBundleExtra("BUNDLE");
-        final ArrayList<String> object = (ArrayList<String>) b.getSerializable("ARRAYLIST");
+        final ArrayList<String> imagePaths = (ArrayList<String>) b.getSerializable("ARRAYLIST");
         final Model_images model_imageses  = new Model_images();
-        Log.e("ahfuh", "" + object);
+        Log.e("ahfuh", "" + imagePaths);
         Log.e("sdnhd", "" + model_imageses.getFff());
 
         // getting the reference of view pager from xml
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         // Initializing the image adapter
-        ImageAdapter1 adapter = new ImageAdapter1(Swipe1.this, object);
+        ImageAdapter1 adapter = new ImageAdapter1(Swipe1.this, imagePaths);
         //Adding the Adapter to the ViewPager
         viewPager.setAdapter(adapter);
         mTv = UtilConstants.device;
         // Only when a device is already set on entry is the starting image served and pushed.
         // Otherwise nothing is cast until the cast button is pressed.
         if (mTv != null) {
-            // int_positions1 must be a valid index into object, or get throws.
-            String imagePath = object.get(int_positions1);
+            // int_positions1 must be a valid index into imagePaths, or get throws.
+            String imagePath = imagePaths.get(int_positions1);
             Log.e("jdfioj1", "" + imagePath);
             // start server
             URL_IMAGE = NetUtils.startServerAndGetUrl(getApplicationContext(), imagePath);
@@ -274,7 +274,7 @@ public class Swipe1 extends AppCompatActivity {
             @Override
             public void onPageSelected(final int position) {
 
-                final int size = object.size();
+                final int size = imagePaths.size();
                 // Read at selection time, so connecting or disconnecting between swipes is seen
                 // here.
                 final ConnectableDevice device = UtilConstants.device;
@@ -286,7 +286,7 @@ public class Swipe1 extends AppCompatActivity {
                         cast1.setVisibility(View.VISIBLE);
                         caston.setVisibility(View.INVISIBLE);
                         castoff.setVisibility(View.VISIBLE);
-                        final String imagePath = object.get(position);
+                        final String imagePath = imagePaths.get(position);
                         Log.e("jdfioj", "" + imagePath);
                         // start server
                         URL_IMAGE = NetUtils.startServerAndGetUrl(getApplicationContext(), imagePath);
@@ -331,7 +331,7 @@ public class Swipe1 extends AppCompatActivity {
                 // yourButton and yourButton1 are assigned later in onCreate. This callback runs
                 // only after that (its direct call ends onCreate), so they are set by then.
                 if(device != null && flag==true) {
-                    String imagePath = object.get(position);
+                    String imagePath = imagePaths.get(position);
                     Log.e("jdfioj", "" + imagePath);
                     // start server
                     URL_IMAGE = NetUtils.startServerAndGetUrl(getApplicationContext(), imagePath);

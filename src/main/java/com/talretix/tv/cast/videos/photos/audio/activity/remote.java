@@ -95,10 +95,10 @@ public class remote extends AppCompatActivity {
 
                         }
                     };
-                    String uu=   requestURL("keypress","InstantReplay");
+                    String url=   requestURL("keypress","InstantReplay");
                   final  String uu1="http://"+mTv.getIpAddress()+":8060";
                     Log.e("done","notdone"+uu1);
-                    StringRequest stringRequest=new StringRequest(Request.Method.POST, uu, new Response.Listener<String>() {
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
 
@@ -130,11 +130,11 @@ public class remote extends AppCompatActivity {
 
                         }
                     };
-                    String ww=   requestURL("keypress","Info");
-                    Log.e("uri",""+ww);
+                    String url=   requestURL("keypress","Info");
+                    Log.e("uri",""+url);
                     final  String uu1="http://"+mTv.getIpAddress()+":8060";
                     Log.e("done","notdone"+uu1);
-                    StringRequest stringRequest=new StringRequest(Request.Method.POST, ww, new Response.Listener<String>() {
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
 

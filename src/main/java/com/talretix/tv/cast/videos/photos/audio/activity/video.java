@@ -69,7 +69,7 @@ public class video extends AppCompatActivity {
         Uri uri;
         Cursor cursor;
         int column_index_data, column_index_folder_name;
-        String PathOfImage = "";
+        String bucketName = "";
         uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         folder = getIntent().getStringExtra("foldername");
         Log.e("foldernhniohohame", "" + folder);
@@ -89,7 +89,7 @@ public class video extends AppCompatActivity {
         while (cursor.moveToNext()) {
             Log.e("column_id", "" + cursor.getString(name));
 
-            PathOfImage = cursor.getString(column_index_folder_name);
+            bucketName = cursor.getString(column_index_folder_name);
             String durationString = cursor.getString(durationColumn);
             // Without a duration value the row's duration is left empty
             duration = "";
@@ -105,10 +105,10 @@ public class video extends AppCompatActivity {
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
                 );
             }
-            Log.e("hafihef", "" + (PathOfImage == null ? 0 : PathOfImage.length()));
+            Log.e("hafihef", "" + (bucketName == null ? 0 : bucketName.length()));
             // Only rows whose bucket display name equals the "foldername" extra are listed; a
             // video in a volume root has none, and is listed when the extra is null too.
-            if (TextUtils.equals(PathOfImage, folder)){
+            if (TextUtils.equals(bucketName, folder)){
                 Log.e("pass","passs");
                 DataModel datamodel = new DataModel();
                 datamodel.setFoldername(cursor.getString(column_index_folder_name));

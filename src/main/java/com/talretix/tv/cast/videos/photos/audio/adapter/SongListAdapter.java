@@ -63,15 +63,13 @@ public class SongListAdapter extends BaseAdapter {
         convertView = (LinearLayout)layoutInflater.inflate(R.layout.songlistitem, parent, false);
 
 
-        // songView holds the artist and songview holds the title; the two names differ only in
-        // case.
-        TextView songView = (TextView)convertView.findViewById(R.id.song_artist);
-        TextView songview = (TextView)convertView.findViewById(R.id.song_title);
+        TextView artistView = (TextView)convertView.findViewById(R.id.song_artist);
+        TextView titleView = (TextView)convertView.findViewById(R.id.song_title);
         ImageView imageView = (ImageView)convertView.findViewById(R.id.song_image);
 
         SongData songdata = songList.get(position);
-        songView.setText(songdata.getArtist());
-        songview.setText(songdata.getTitle());
+        artistView.setText(songdata.getArtist());
+        titleView.setText(songdata.getTitle());
 
         Log.e("ndfjn1", ""+songdata.getAlbumid());
 

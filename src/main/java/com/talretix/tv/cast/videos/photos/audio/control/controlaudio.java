@@ -105,15 +105,15 @@ public class controlaudio extends AppCompatActivity {
         Intent i = getIntent();
         String name = i.getStringExtra("name");
         ab.setTitle(name);
-        ImageView imageView1 = (ImageView) findViewById(R.id.cb);
-        final ImageView imageView = (ImageView) findViewById(R.id.play);
-        final ImageView imageView2 = (ImageView) findViewById(R.id.stop);
-        final ImageView imageView3 = (ImageView) findViewById(R.id.album);
+        ImageView backdrop = (ImageView) findViewById(R.id.cb);
+        final ImageView playButton = (ImageView) findViewById(R.id.play);
+        final ImageView stopButton = (ImageView) findViewById(R.id.stop);
+        final ImageView albumArt = (ImageView) findViewById(R.id.album);
         // Both arrays hold nine entries in the same device order as the theme switch above.
-        final int drwid[] = {R.drawable.ciroku, R.drawable.cifire, R.drawable.cixbox, R.drawable.cinexus, R.drawable.cichrome, R.drawable.cilg, R.drawable.cisonos, R.drawable.cihome, R.drawable.cisamsung};
-        final int imid[] = {R.drawable.cbroku, R.drawable.cbfire, R.drawable.cbxbox, R.drawable.cbnexus, R.drawable.cbchrome, R.drawable.cblg, R.drawable.cbsonos, R.drawable.cbhome, R.drawable.cbsamsung};
-        imageView.setImageResource(drwid[devicetype]);
-        imageView1.setImageResource(imid[devicetype]);
+        final int playIcons[] = {R.drawable.ciroku, R.drawable.cifire, R.drawable.cixbox, R.drawable.cinexus, R.drawable.cichrome, R.drawable.cilg, R.drawable.cisonos, R.drawable.cihome, R.drawable.cisamsung};
+        final int backdrops[] = {R.drawable.cbroku, R.drawable.cbfire, R.drawable.cbxbox, R.drawable.cbnexus, R.drawable.cbchrome, R.drawable.cblg, R.drawable.cbsonos, R.drawable.cbhome, R.drawable.cbsamsung};
+        playButton.setImageResource(playIcons[devicetype]);
+        backdrop.setImageResource(backdrops[devicetype]);
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -146,8 +146,8 @@ public class controlaudio extends AppCompatActivity {
         });
         Intent imageIntent = getIntent();
         String resource = imageIntent.getStringExtra("image");
-        Glide.with(controlaudio.this).load(resource).placeholder(R.drawable.album).into(imageView3);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        Glide.with(controlaudio.this).load(resource).placeholder(R.drawable.album).into(albumArt);
+        playButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -168,7 +168,7 @@ public class controlaudio extends AppCompatActivity {
 
             }
         });
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ConnectivityManager cn = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);

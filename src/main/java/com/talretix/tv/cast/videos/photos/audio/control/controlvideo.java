@@ -106,16 +106,16 @@ public class controlvideo extends AppCompatActivity {
         Intent i = getIntent();
         String name = i.getStringExtra("name");
         ab.setTitle(name);
-        ImageView imageView1 = (ImageView) findViewById(R.id.cb);
-        final ImageView imageView = (ImageView) findViewById(R.id.play);
-        final ImageView imageView2 = (ImageView) findViewById(R.id.fastforward);
-        final ImageView imageView3 = (ImageView) findViewById(R.id.backforward);
-        final ImageView imageView4 = (ImageView) findViewById(R.id.stop);
+        ImageView backdrop = (ImageView) findViewById(R.id.cb);
+        final ImageView playButton = (ImageView) findViewById(R.id.play);
+        final ImageView fastForwardButton = (ImageView) findViewById(R.id.fastforward);
+        final ImageView rewindButton = (ImageView) findViewById(R.id.backforward);
+        final ImageView stopButton = (ImageView) findViewById(R.id.stop);
         // Both arrays hold nine entries in the same device order as the theme switch above.
-        final int drwid[] = {R.drawable.ciroku, R.drawable.cifire, R.drawable.cixbox, R.drawable.cinexus, R.drawable.cichrome, R.drawable.cilg, R.drawable.cisonos, R.drawable.cihome, R.drawable.cisamsung};
-        final int imid[] = {R.drawable.cbroku, R.drawable.cbfire, R.drawable.cbxbox, R.drawable.cbnexus, R.drawable.cbchrome, R.drawable.cblg, R.drawable.cbsonos, R.drawable.cbhome, R.drawable.cbsamsung};
-        imageView.setImageResource(drwid[devicetype]);
-        imageView1.setImageResource(imid[devicetype]);
+        final int playIcons[] = {R.drawable.ciroku, R.drawable.cifire, R.drawable.cixbox, R.drawable.cinexus, R.drawable.cichrome, R.drawable.cilg, R.drawable.cisonos, R.drawable.cihome, R.drawable.cisamsung};
+        final int backdrops[] = {R.drawable.cbroku, R.drawable.cbfire, R.drawable.cbxbox, R.drawable.cbnexus, R.drawable.cbchrome, R.drawable.cblg, R.drawable.cbsonos, R.drawable.cbhome, R.drawable.cbsamsung};
+        playButton.setImageResource(playIcons[devicetype]);
+        backdrop.setImageResource(backdrops[devicetype]);
 
         mInterstitialAd = new InterstitialAd(controlvideo.this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.inst_code));
@@ -147,7 +147,7 @@ public class controlvideo extends AppCompatActivity {
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        playButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -168,7 +168,7 @@ public class controlvideo extends AppCompatActivity {
 
             }
         });
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        fastForwardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ConnectivityManager cn = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -188,7 +188,7 @@ public class controlvideo extends AppCompatActivity {
 
             }
         });
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        rewindButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ConnectivityManager cn = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -205,7 +205,7 @@ public class controlvideo extends AppCompatActivity {
                 }
             }
         });
-        imageView4.setOnClickListener(new View.OnClickListener() {
+        stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ConnectivityManager cn = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);

@@ -102,10 +102,10 @@ public class contentFragment6 extends Fragment {
                     String songTitle = songList.get(position).getAlbumName();
 
                     Log.e("jkdfjv", "" + songList.get(position).getLocation());
-                    String string = songList.get(position).getLocation();
+                    String location = songList.get(position).getLocation();
                     // The stored location goes through NetUtils, and the returned string, not the
                     // raw location, is what controlaudio receives as "path".
-                    URL_VIDEO_AUDIO = NetUtils.startServerAndGetUrl(getActivity(), string);
+                    URL_VIDEO_AUDIO = NetUtils.startServerAndGetUrl(getActivity(), location);
                     Intent intent = new Intent(getActivity(),controlaudio.class);
                     intent.putExtra("path",URL_VIDEO_AUDIO);
                     intent.putExtra("name",songList.get(position).getTitle());
@@ -178,13 +178,13 @@ public class contentFragment6 extends Fragment {
                     (MediaStore.Audio.Media.TITLE);
             int idColumn = musicCursor.getColumnIndex
                     (MediaStore.Audio.Media._ID);
-            int aa = musicCursor.getColumnIndex
+            int dataColumn = musicCursor.getColumnIndex
                     (MediaStore.Audio.Media.DATA);
             int artistColumn = musicCursor.getColumnIndex
                     (MediaStore.Audio.Media.ARTIST);
             int albumidColumn = musicCursor.getColumnIndex
                     (MediaStore.Audio.Media.ALBUM_ID);
-            int albumnamee = musicCursor.getColumnIndex
+            int albumColumn = musicCursor.getColumnIndex
                     (MediaStore.Audio.Media.ALBUM);
 
             // This is a do-while because moveToFirst has already positioned the cursor on row one;
@@ -195,8 +195,8 @@ public class contentFragment6 extends Fragment {
                 String thisTitle = musicCursor.getString(titleColumn);
                 String thisArtist = musicCursor.getString(artistColumn);
                 long thisalbumid = musicCursor.getLong(albumidColumn);
-                String thisalbumname = musicCursor.getString(albumnamee);
-                String thisdata = musicCursor.getString(aa);
+                String thisalbumname = musicCursor.getString(albumColumn);
+                String thisdata = musicCursor.getString(dataColumn);
                 Log.e("jcfn", "" + thisdata);
 
                 // The fourth SongData argument is this art URI string, not the numeric album id.

@@ -23,13 +23,13 @@ public class CustomAdapter1 extends ArrayAdapter{
     private final ArrayList<ConnectableDevice> list;
 
 
-    public CustomAdapter1(Context context, ArrayList<ConnectableDevice> logo) {
+    public CustomAdapter1(Context context, ArrayList<ConnectableDevice> devices) {
         // The row count is the size of the list passed in; the same list is kept so getView reads
         // exactly what the adapter counts.
-        super(context, R.layout.listitem1, logo);
+        super(context, R.layout.listitem1, devices);
 
         this.context=context;
-        this.list=logo;
+        this.list=devices;
     }
 
     @NonNull
