@@ -66,9 +66,8 @@ public class Splash extends Activity{
         ImageView splashimage = findViewById(R.id.imggg);
 
         RelativeLayout relativeLayout = findViewById(R.id.layot11);
-        int device1= UtilConstants.devicetype;
-        relativeLayout.setBackgroundResource(background[device1]);
-        splashimage.setImageResource(icon[device1]);
+        relativeLayout.setBackgroundResource(background[device]);
+        splashimage.setImageResource(icon[device]);
 
         permissiongranted();
 

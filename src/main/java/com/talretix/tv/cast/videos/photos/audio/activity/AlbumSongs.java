@@ -69,9 +69,8 @@ public class AlbumSongs extends AppCompatActivity {
                 // device list instead.
                 if (UtilConstants.device != null) {
 
-                    String s = songList.get(i).getAlbumName();
                     Log.e("jkdfjv", "" + songList.get(i).getLocation());
-                    String location = (songList.get(i).getLocation());
+                    String location = songList.get(i).getLocation();
                     // Serve the local file over HTTP so the connected device can stream it
                     URL_VIDEO_AUDIO = NetUtils.startServerAndGetUrl(AlbumSongs.this, location);
                     Intent intent = new Intent(AlbumSongs.this, controlaudio.class);

@@ -89,9 +89,8 @@ public class Swipe extends AppCompatActivity {
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setTitle("Picture");
         RelativeLayout Rl=(RelativeLayout)findViewById(R.id.botomlayout);
-        int j=UtilConstants.devicetype;
         int[] bg = {R.color.roku,R.color.fire,R.color.xbox,R.color.nexus,R.color.chrome,R.color.lg,R.color.sonos,R.color.home,R.color.samsung};
-        Rl.setBackgroundColor(ContextCompat.getColor(this, bg[j]));
+        Rl.setBackgroundColor(ContextCompat.getColor(this, bg[k]));
         Intent i = getIntent();
         // The "value" extra is an index into the "ARRAYLIST" list and defaults to 0 when absent.
         int_positions=i.getIntExtra("value", 0);
@@ -404,7 +403,6 @@ public class Swipe extends AppCompatActivity {
      * Error prompt whose button opens the device list to pick a receiver.
      */
     public void Devices(){
-        ConnectableDevice l=UtilConstants.device;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Error");
         builder.setMessage("Device not Connected")

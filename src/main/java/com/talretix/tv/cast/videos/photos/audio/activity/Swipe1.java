@@ -520,7 +520,6 @@ public class Swipe1 extends AppCompatActivity {
      * other way.
      */
     public void Devices(){
-        final ConnectableDevice device = UtilConstants.device;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Error");
         builder.setMessage("Device not Connected").setCancelable(false)

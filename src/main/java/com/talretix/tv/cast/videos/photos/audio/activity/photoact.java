@@ -25,7 +25,6 @@ import com.talretix.tv.cast.videos.photos.audio.network.UtilConstants;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -164,7 +163,7 @@ public class photoact extends AppCompatActivity {
                 intent.putExtra("value", position);
                 Bundle b = new Bundle();
                 // Swipe reads the paths back as an ArrayList, so they are copied into one.
-                b.putSerializable("ARRAYLIST",(Serializable) new ArrayList<>(myList));
+                b.putSerializable("ARRAYLIST",new ArrayList<>(myList));
                 intent.putExtra("BUNDLE",b);
                 startActivity(intent);
             }

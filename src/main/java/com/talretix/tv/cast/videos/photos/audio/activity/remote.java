@@ -83,18 +83,6 @@ public class remote extends AppCompatActivity {
             refesh.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ResponseListener<Object> listener = new ResponseListener<Object>() {
-                        @Override
-                        public void onSuccess(Object object) {
-                            Log.e("done","done");
-                        }
-
-                        @Override
-                        public void onError(ServiceCommandError error) {
-                            Log.e("notdone","notdone");
-
-                        }
-                    };
                     String url=   requestURL("keypress","InstantReplay");
                   final  String uu1="http://"+mTv.getIpAddress()+":8060";
                     Log.e("done","notdone"+uu1);
@@ -118,18 +106,6 @@ public class remote extends AppCompatActivity {
             info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ResponseListener<Object> listener = new ResponseListener<Object>() {
-                        @Override
-                        public void onSuccess(Object object) {
-                            Log.e("done","done");
-                        }
-
-                        @Override
-                        public void onError(ServiceCommandError error) {
-                            Log.e("notdone","notdone");
-
-                        }
-                    };
                     String url=   requestURL("keypress","Info");
                     Log.e("uri",""+url);
                     final  String uu1="http://"+mTv.getIpAddress()+":8060";

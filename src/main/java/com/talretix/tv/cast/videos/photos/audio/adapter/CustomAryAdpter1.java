@@ -61,7 +61,7 @@ public class CustomAryAdpter1 extends ArrayAdapter<DataModel> {
             // Example at density 3 on a 1080 px display: 12 dp is 36 px, width is (1080 - 36) / 2
             // = 522, height is 522 × 0.5625 = 293.6, rounded to 294.
             int widthPerImg = (displayWidth - dp) / 2;
-            int heightPerImg = Math.round((float) widthPerImg * 0.5625f);
+            int heightPerImg = Math.round(widthPerImg * 0.5625f);
             Log.e("aaa", widthPerImg+"");
             Log.e("aaaa",  heightPerImg+"");
             convertView.getLayoutParams().width = widthPerImg;
@@ -71,7 +71,6 @@ public class CustomAryAdpter1 extends ArrayAdapter<DataModel> {
             convertView.setTag(viewHolder);
 
 
-            String sizes = list.get(position).getSizes();
 
 
         } else {

@@ -66,7 +66,6 @@ public class CustomAryAdpter4 extends ArrayAdapter<String>
 
         LinearLayout layot6 = (LinearLayout) view.findViewById(R.id.layot6);
 
-        layot6.getLayoutParams();
         // Width and height are both widthPerImg, which keeps every cell square.
         layot6.setLayoutParams(new AbsListView.LayoutParams(widthPerImg,widthPerImg));
 

@@ -61,9 +61,8 @@ public class GridLayoutAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        // Every cell is inflated anew, overwriting convertView. The root of gridlistitem must be a
-        // LinearLayout for this cast.
-        convertView = (LinearLayout)layoutInflater.inflate(R.layout.gridlistitem, parent, false);
+        // Every cell is inflated anew, overwriting convertView.
+        convertView = layoutInflater.inflate(R.layout.gridlistitem, parent, false);
 
         // Three square cells per row
         int displayWidth = UtilConstants.getDisplayWidth(context);
@@ -74,7 +73,6 @@ public class GridLayoutAdapter extends BaseAdapter {
 
         LinearLayout layot7 = (LinearLayout) convertView.findViewById(R.id.layot7);
 
-        layot7.getLayoutParams();
         layot7.setLayoutParams(new AbsListView.LayoutParams(widthPerImg,widthPerImg));
 
         TextView textView = (TextView)convertView.findViewById(R.id.album_name);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -59,8 +58,8 @@ public class SongListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        // Each row is inflated anew. The songlistitem root must be a LinearLayout for this cast.
-        convertView = (LinearLayout)layoutInflater.inflate(R.layout.songlistitem, parent, false);
+        // Each row is inflated anew.
+        convertView = layoutInflater.inflate(R.layout.songlistitem, parent, false);
 
 
         TextView artistView = (TextView)convertView.findViewById(R.id.song_artist);

@@ -144,8 +144,7 @@ public class controlaudio extends AppCompatActivity {
                 finish();
             }
         });
-        Intent imageIntent = getIntent();
-        String resource = imageIntent.getStringExtra("image");
+        String resource = i.getStringExtra("image");
         Glide.with(controlaudio.this).load(resource).placeholder(R.drawable.album).into(albumArt);
         playButton.setOnClickListener(new View.OnClickListener() {
 
@@ -198,8 +197,7 @@ public class controlaudio extends AppCompatActivity {
                 }
             }
         });
-        Intent ii = getIntent();
-        URL_VIDEO_AUDIO = ii.getStringExtra("path");
+        URL_VIDEO_AUDIO = i.getStringExtra("path");
         // Playback starts only if Wi-Fi is connected when the screen is created. Otherwise the
         // buttons just lead to the reconnect dialog.
         if (wifi.isConnected()) {
@@ -227,9 +225,8 @@ public class controlaudio extends AppCompatActivity {
 
     private void playAudio() {
 
-        Intent imageIntent = getIntent();
-        String image = imageIntent.getStringExtra("image");
         Intent i = getIntent();
+        String image = i.getStringExtra("image");
         String name = i.getStringExtra("name");
 
         // The MIME type is always audio/mp3. The false argument asks the device not to loop.

@@ -236,8 +236,7 @@ public class controlvideo extends AppCompatActivity {
 
             }
         });
-        Intent ii = getIntent();
-        URL_VIDEO_MP4 = ii.getStringExtra("path");
+        URL_VIDEO_MP4 = i.getStringExtra("path");
         // Playback starts only if Wi-Fi is connected when the screen is created. Otherwise the
         // buttons just lead to the reconnect dialog.
         if (wifi.isConnected()) {

@@ -99,7 +99,6 @@ public class contentFragment6 extends Fragment {
                 // A null UtilConstants.device means no connection, so the connect dialog is shown
                 // and no screen is opened.
                 if (UtilConstants.device!=null) {
-                    String songTitle = songList.get(position).getAlbumName();
 
                     Log.e("jkdfjv", "" + songList.get(position).getLocation());
                     String location = songList.get(position).getLocation();
@@ -131,8 +130,6 @@ public class contentFragment6 extends Fragment {
      */
     public  void poup(){
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
-        int device = UtilConstants.devicetype;
-        int[] dList = {R.string.roku, R.string.fire, R.string.xbox, R.string.nexus, R.string.chrome, R.string.lg, R.string.sonos, R.string.home, R.string.samsung};
         alertDialogBuilder.setTitle("Device not connected");
         alertDialogBuilder
                 .setMessage("Please connect your device ")

@@ -212,7 +212,6 @@ public class Devicelist extends AppCompatActivity {
         });
 
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        wifiManager.getConnectionInfo();
         Log.e("wifi",wifiManager.getWifiState()+"");
 
          cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -237,16 +236,13 @@ public class Devicelist extends AppCompatActivity {
     }
 
     /**
-     * Searches only when getCurrentSsid returns a name. The progress bar lookup does not affect
-     * the outcome.
+     * Searches only when getCurrentSsid returns a name.
      */
     public void startSearch(){
 
         if(getCurrentSsid(mContext)!=null){
             Log.e("wifi",">>>***");
                     if (getCurrentSsid(mContext)!=null) {
-                        ProgressBar progressBar = (ProgressBar) findViewById(R.id.simpleProgressBar);
-                        progressBar.getProgress();
                         searchDevices();
                     }
         }
@@ -325,7 +321,6 @@ public class Devicelist extends AppCompatActivity {
             Log.d("device12345_onDeviceRemoved", "onDeviceRemoved");
             list.remove(device);
             adapter.notifyDataSetChanged();
-            list.size();
         }
 
         @SuppressLint("LongLogTag")
@@ -344,7 +339,6 @@ public class Devicelist extends AppCompatActivity {
 
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         Log.e("netwok", activeNetwork.getType() + "");
 

@@ -54,9 +54,7 @@ public class UtilConstants {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(dm);
-		int height = dm.heightPixels;
-		int width = dm.widthPixels;
-		return width;
+		return dm.widthPixels;
 
 	}
 }
